@@ -1,0 +1,4 @@
+package com.drarelin.base;
+
+public class DownloadInfo {
+}

@@ -1,0 +1,127 @@
+package com.drarelin.base;
+
+import static com.drarelin.base.Launch.launch;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class XXAndroidActivityBaseTest {
+	@After
+	public void engineNotReady() {
+		AndroidAdManager.m_manager.mcocosInitFinished = false;
+	}
+
+	static ViewGroup content(XXAndroidActivityBase activity) {
+		return activity.findViewById(android.R.id.content);
+	}
+
+	static AlarmManager alarms() {
+		return (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+	}
+
+	@Test
+	public void startShowsSplashOverEngineAndCancelsReminders() throws Exception {
+		ActivityController<XXAndroidActivityBase> first = launch(new Intent());
+		first.get().createNotify("t", "b", 1, 60, 0);
+		first.pause().stop();
+		assertEquals(2, shadowOf(alarms()).getScheduledAlarms().size());
+
+		XXAndroidActivityBase activity = launch(new Intent()).get();
+		assertTrue(activity.getApplication() instanceof CmgameApplication);
+		assertTrue(content(activity).getChildAt(0) instanceof Cocos2dxGLSurfaceView);
+		ViewGroup splash = (ViewGroup) content(activity).getChildAt(1);
+		assertEquals(2, splash.getChildCount());
+		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) splash.getChildAt(1).getLayoutParams()).getRules()[RelativeLayout.CENTER_IN_PARENT]);
+		assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
+		assertSame(activity, XXAndroidDevice.m_activity);
+		assertSame(activity, AndroidAdManager.m_manager.m_activity);
+	}
+
+	@Test
+	public void splashClosesOnlyOnceEngineIsReady() throws Exception {
+		ViewGroup splash = (ViewGroup) content(launch(new Intent()).get()).getChildAt(1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(2, splash.getChildCount());
+		AndroidAdManager.m_manager.mcocosInitFinished = true;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(0, splash.getChildCount());
+	}
+
+	@Test
+	public void goldExtraReachesNativeGame() throws Exception {
+		launch(new Intent().putExtra("gold", 60));
+		assertEquals(60, XXAndroidDevice.getInitGold());
+		assertEquals("onEvent notify_start gold", ShadowLog.getLogsForTag("XXAndroidDevice").get(0).msg);
+	}
+
+	@Test
+	public void backIsConsumedOtherKeysGoOn() throws Exception {
+		XXAndroidActivityBase activity = launch(new Intent()).get();
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertFalse(activity.isFinishing());
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+	}
+
+	@Test
+	public void payParametersKeptUnlessEmpty() throws Exception {
+		XXAndroidActivityBase activity = launch(new Intent()).get();
+		activity.SetMMPayParaInfo("key", "secret");
+		activity.SetMMPayParaInfo("other", "");
+		activity.SetMMPayParaInfo(null, "other");
+		SharedPreferences pref = activity.getSharedPreferences("mmpay", Context.MODE_PRIVATE);
+		assertEquals("key", pref.getString("appid", null));
+		assertEquals("secret", pref.getString("secret", null));
+	}
+
+	@Test
+	public void deviceIdFallsBackToStoredId() throws Exception {
+		XXAndroidActivityBase activity = launch(new Intent()).get();
+		assertEquals("", activity.getDeviceID());
+		activity.setDeviceID("id-1");
+		assertEquals("id-1", activity.getDeviceID());
+		assertEquals("id-1", launch(new Intent()).get().getDeviceID());
+	}
+
+	@Test
+	public void touchPayReachesBilling() throws Exception {
+		launch(new Intent()).get().initTouchPay();
+		assertEquals("initializeApp com.drarelin.lib,干掉那妖精,示例游戏有限公司,000-00000000",
+				ShadowLog.getLogsForTag("GameInterface").get(0).msg);
+	}
+
+	@Test
+	public void engineViewHasStencilConfig() throws Exception {
+		GLSurfaceView view = (GLSurfaceView) content(launch(new Intent()).get()).getChildAt(0);
+		Field f = GLSurfaceView.class.getDeclaredField("mEGLConfigChooser");
+		f.setAccessible(true);
+		Object chooser = f.get(view);
+		int[] sizes = new int[6];
+		String[] names = {"mRedSize", "mGreenSize", "mBlueSize", "mAlphaSize", "mDepthSize", "mStencilSize"};
+		for (int i = 0; i < 6; i++) {
+			Field size = chooser.getClass().getDeclaredField(names[i]);
+			size.setAccessible(true);
+			sizes[i] = size.getInt(chooser);
+		}
+		assertArrayEquals(new int[] {5, 6, 5, 0, 16, 8}, sizes);
+	}
+}
