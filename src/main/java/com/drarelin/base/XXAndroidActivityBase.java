@@ -153,9 +153,8 @@ public class XXAndroidActivityBase  extends Cocos2dxActivity {
 		Log.e(TAGNAME,"通知 tile"+title+",body="+body+",notifyid="+notifyid+",repeat"+repeattime+",delay="+delay);
 		PendingIntent pintent = PendingIntent.getService(this, 0,intentNormal, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarm = (AlarmManager)getSystemService(ALARM_SERVICE);
-		// delay*1000 is int math, so delays above 2,147,483 s wrap. The interval 99,999,999 ms is
-		// about 27.8 hours, and repeattime is only logged.
-		alarm.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+delay*1000, 99999999, pintent);
+		// The interval 99,999,999 ms is about 27.8 hours, and repeattime is only logged.
+		alarm.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+delay*1000L, 99999999, pintent);
 	}
 	
 	public void 	ShowMogoWallAd(int nindex){

@@ -19,10 +19,13 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	/** The manifest's launch intent with the given extras, started as Android starts it. */
-	@SuppressWarnings("unchecked")
 	static ActivityController<XXAndroidActivityBase> launch(Intent extras) throws Exception {
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.drarelin.lib");
-		intent.putExtras(extras);
+		return start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.drarelin.lib").putExtras(extras));
+	}
+
+	/** Starts the activity that the intent names. */
+	@SuppressWarnings("unchecked")
+	static ActivityController<XXAndroidActivityBase> start(Intent intent) throws Exception {
 		Class<XXAndroidActivityBase> activity = (Class<XXAndroidActivityBase>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(activity, intent).setup();
 	}

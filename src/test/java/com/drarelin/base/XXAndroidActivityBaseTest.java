@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,13 +17,18 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +130,61 @@ public class XXAndroidActivityBaseTest {
 			sizes[i] = size.getInt(chooser);
 		}
 		assertArrayEquals(new int[] {5, 6, 5, 0, 16, 8}, sizes);
+	}
+
+	@Test
+	public void createNotifyReplacesAlarmAndKeepsLongDelays() throws Exception {
+		XXAndroidActivityBase activity = launch(new Intent()).get();
+		long now = System.currentTimeMillis();
+		activity.createNotify("t1", "b1", 1, 60, 0);
+		assertEquals(now + 60000, shadowOf(alarms()).peekNextScheduledAlarm().getTriggerAtMs(), 1000);
+		activity.createNotify("t2", "b2", 2, 3000000, 0);
+		assertEquals(1, shadowOf(alarms()).getScheduledAlarms().size());
+		ScheduledAlarm alarm = shadowOf(alarms()).peekNextScheduledAlarm();
+		assertEquals(now + 3000000000L, alarm.getTriggerAtMs(), 1000);
+		Intent fired = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals("android.intent.normal.com.drarelin.lib", fired.getAction());
+		assertEquals("t2 b2 2 com.drarelin.lib", fired.getStringExtra("title") + " " + fired.getStringExtra("body")
+				+ " " + fired.getIntExtra("type", 0) + " " + fired.getStringExtra("appid"));
+	}
+
+	@Test
+	public void weeklyAlarmOnNextFriday() throws Exception {
+		ActivityController<XXAndroidActivityBase> controller = launch(new Intent());
+		long now = System.currentTimeMillis();
+		controller.pause().stop();
+		ScheduledAlarm alarm = shadowOf(alarms()).peekNextScheduledAlarm();
+		Calendar fire = Calendar.getInstance();
+		fire.setTimeInMillis(alarm.getTriggerAtMs());
+		assertEquals(Calendar.FRIDAY, fire.get(Calendar.DAY_OF_WEEK));
+		long days = Math.round((alarm.getTriggerAtMs() - now) / 86400000.0);
+		assertTrue("Friday " + days + " days on", days >= 2 && days <= 8);
+		assertEquals(7 * 86400000L, alarm.getIntervalMs());
+		Intent fired = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(100, fired.getIntExtra("type", 0));
+		assertTrue(Arrays.asList(30, 60, 90).contains(fired.getIntExtra("gold", 0)));
+	}
+
+	@Test
+	public void weeklyReminderTapGivesGold() throws Exception {
+		launch(new Intent()).pause().stop();
+		// Fired as Android fires it: the action resolves to the service (Robolectric's startService
+		// refuses implicit intents, which Android allows below target 21).
+		Intent started = shadowOf(shadowOf(alarms()).peekNextScheduledAlarm().operation).getSavedIntent();
+		String service = RuntimeEnvironment.getApplication().getPackageManager().resolveService(started, 0).serviceInfo.name;
+		assertEquals(NotifyService.class.getName(), service);
+		ServiceController<NotifyService> controller = Robolectric.buildService(NotifyService.class, started).create().startCommand(0, 1);
+		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(manager).getNotification(100);
+		assertEquals("t", shadowOf(notification).getContentTitle());
+		assertEquals("b", shadowOf(notification).getContentText());
+		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		assertTrue(shadowOf(notification.contentIntent).isActivity());
+		Launch.start(tap);
+		int gold = started.getIntExtra("gold", 0);
+		assertTrue(gold > 0);
+		assertEquals(gold, XXAndroidDevice.getInitGold());
 	}
 }
