@@ -19,6 +19,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.drarelin.lib.R;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.util.Calendar;
 import java.util.concurrent.locks.Lock;
@@ -69,6 +70,8 @@ public class XXAndroidActivityBase  extends Cocos2dxActivity {
 		// the engine reports it is ready.
 		mHandler.sendEmptyMessageDelayed(CLOSE_SPLASH_MSG_ID, 2500);
 		AndroidAdManager.m_manager.initActivity(this);
+		UmengUpdateAgent.setDownloadListener(new UmengDownloadEndListener(this));
+		UmengUpdateAgent.update(this);
 		
         Log.d("GexinSdkDemo", "initializing sdk...");
         int gold = 0;

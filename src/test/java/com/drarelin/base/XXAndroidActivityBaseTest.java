@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import com.igexin.sdk.Consts;
+import com.umeng.update.UmengUpdateAgent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class XXAndroidActivityBaseTest {
@@ -186,5 +189,24 @@ public class XXAndroidActivityBaseTest {
 		int gold = started.getIntExtra("gold", 0);
 		assertTrue(gold > 0);
 		assertEquals(gold, XXAndroidDevice.getInitGold());
+	}
+
+	@Test
+	public void pushReceiverLogsPayloadAndTakesClientId() throws Exception {
+		XXAndroidActivityBase activity = launch(new Intent()).get();
+		String push = "com.igexin.sdk.action.com.drarelin.lib";
+		activity.sendBroadcast(new Intent(push).putExtra(Consts.CMD_ACTION, Consts.GET_MSG_DATA).putExtra("payload", "hello".getBytes()));
+		activity.sendBroadcast(new Intent(push).putExtra(Consts.CMD_ACTION, Consts.GET_CLIENTID).putExtra("clientid", "cid-7"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowLog.getLogsForTag("GexinSdkDemo").stream().anyMatch(log -> log.msg.contains("hello")));
+		assertEquals("cid-7", activity.getDeviceID());
+		assertEquals("cid-7", activity.getSharedPreferences("mmpay", Context.MODE_PRIVATE).getString("deviceid", null));
+	}
+
+	@Test
+	public void downloadEndShowsToast() throws Exception {
+		launch(new Intent());
+		UmengUpdateAgent.downloadListener.OnDownloadEnd(3);
+		assertEquals("download result : 3", ShadowToast.getTextOfLatestToast());
 	}
 }
