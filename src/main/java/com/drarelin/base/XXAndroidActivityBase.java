@@ -40,7 +40,7 @@ public class XXAndroidActivityBase  extends Cocos2dxActivity {
 	 * this is still null.
 	 */
 	private static Handler mHandler = null;
-	private static RelativeLayout m_ll = null;
+	private static RelativeLayout m_splash = null;
 	private static int CLOSE_SPLASH_MSG_ID = 9801;
 	private static int ADDCOIN = 100;
 	public  static int m_icon_id = 0;
@@ -98,14 +98,14 @@ public class XXAndroidActivityBase  extends Cocos2dxActivity {
 	}
 
 	private void initScreen(){
-		m_ll = new RelativeLayout(this);
+		m_splash = new RelativeLayout(this);
 		
 		ImageView iview = new ImageView(this);
 	    iview.setImageDrawable(getResources().getDrawable(R.drawable.bg));//启动图片
 	    iview.setScaleType(ScaleType.FIT_XY);
 	    
 	    LayoutParams lpbg = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-	    m_ll.addView(iview,lpbg);
+	    m_splash.addView(iview,lpbg);
 	    
 	    ImageView iviewlog = new ImageView(this);
 	    iviewlog.setImageDrawable(getResources().getDrawable(R.drawable.loading_logo));//图标
@@ -113,11 +113,11 @@ public class XXAndroidActivityBase  extends Cocos2dxActivity {
 	    LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 	    lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 	    
-	    m_ll.addView(iviewlog,lp);
+	    m_splash.addView(iviewlog,lp);
 	   
 	  
 	    LayoutParams lpparent = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-	    addContentView(m_ll,lpparent);
+	    addContentView(m_splash,lpparent);
 	    
 	    // 引擎初始化完成后关闭启动画面，否则稍后再检查
 	    mHandler = new Handler(){
@@ -127,7 +127,7 @@ public class XXAndroidActivityBase  extends Cocos2dxActivity {
 	    			if( AndroidAdManager.m_manager.mcocosInitFinished ){
 	    				// Only the children are removed; the empty layout stays in the content
 	    				// view.
-	    				m_ll.removeAllViews();
+	    				m_splash.removeAllViews();
 	    			}else{
 	    				mHandler.sendEmptyMessageDelayed(CLOSE_SPLASH_MSG_ID, 300);
 	    			}
