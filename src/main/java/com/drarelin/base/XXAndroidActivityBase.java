@@ -111,7 +111,7 @@ public class XXAndroidActivityBase  extends Cocos2dxActivity {
 	    iviewlog.setImageDrawable(getResources().getDrawable(R.drawable.loading_logo));//图标
 	    iviewlog.setScaleType(ScaleType.FIT_CENTER);
 	    LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-	    lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+	    lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 	    
 	    m_splash.addView(iviewlog,lp);
 	   
@@ -240,12 +240,12 @@ public class XXAndroidActivityBase  extends Cocos2dxActivity {
 		// pending weekly alarm instead of adding one.
 		PendingIntent pintentWeek = PendingIntent.getService(this, 0,intentWeek, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmWeek = (AlarmManager)getSystemService(ALARM_SERVICE);	
-		final long dayMs = 24*3600*1000;
+		final long dayMs = AlarmManager.INTERVAL_DAY;
 		
 		Calendar c = Calendar.getInstance();
 		int nday = c.get(Calendar.DAY_OF_WEEK);
 		//在周五（DAY_OF_WEEK 为 6）发送，不足两天则推到下一个周五
-		int ndelay = 6-nday;
+		int ndelay = Calendar.FRIDAY-nday;
 		
 		// DAY_OF_WEEK runs from Sunday=1 to Saturday=7. Sunday gives 5, Thursday 1+7=8, Friday
 		// 0+7=7 and Saturday -1+7=6.
