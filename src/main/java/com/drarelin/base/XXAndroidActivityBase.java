@@ -45,7 +45,7 @@ public class XXAndroidActivityBase  extends Cocos2dxActivity {
 	private static int ADDCOIN = 100;
 	public  static int m_icon_id = 0;
 	private Lock m_lock = new ReentrantLock();
-	private String m_device_id = new String("");
+	private String m_device_id = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.d(TAGNAME, "begin onCreate");
@@ -273,7 +273,7 @@ public class XXAndroidActivityBase  extends Cocos2dxActivity {
 	
 	String  getDeviceID(){
 		Log.d(TAGNAME, "getDeviceID begin");
-		String ret = new String();
+		String ret;
 		m_lock.lock();
 		ret = m_device_id;
 
