@@ -37,7 +37,7 @@ interface AdBaseLayout{
 	 * Interface fields are static final, so this is always 0.
 	 */
 	int m_ad_type = AD_SCREEN_TYPE_BANNER;
-	void HideAd(Boolean bhile);
+	void HideAd(Boolean bhide);
 	void CloseAd();
 	void FirstShow();
 	void openAD();
